@@ -53,6 +53,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         BarcodeData scanningResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (scanningResult != null) {
+            formatTxt.setText(scanningResult.getFormat());
+            contentTxt.setText(scanningResult.getFormattedBarcode());
             sendInfo(scanningResult);
         } else {
             Toast toast = Toast.makeText(getApplicationContext(),
