@@ -44,7 +44,7 @@ public class ConfigActivityTest {
         return ((EditText) config.findViewById(id)).getText().toString();
     }
 
-    private void escanear(String codigo) throws InterruptedException {
+    private void escanear(String codigo) {
         config.findViewById(R.id.scan_button).performClick();
         LeitorFalso.responder(config, codigo, "QR_CODE");
     }
