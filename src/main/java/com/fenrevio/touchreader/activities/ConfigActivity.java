@@ -114,7 +114,7 @@ public class ConfigActivity extends AppCompatActivity {
             // A null encoding lets the parser detect it from the bytes.
             parser.setInput(new ByteArrayInputStream(content.getOriginalBarcode().getBytes()), null);
 
-            while (parser.next() != XmlPullParser.END_TAG) {
+            while (parser.next() != XmlPullParser.END_TAG && parser.getEventType() != XmlPullParser.END_DOCUMENT) {
 
                 if (parser.getEventType() != XmlPullParser.START_TAG) {
                     continue;

@@ -68,6 +68,23 @@ public class ConfigActivityTest {
         assertEquals("127.0.0.2", campo(R.id.txtIpServidor));
         assertEquals("4040", campo(R.id.txtPortaServidor));
         assertNull(new UtilPreferences(app).getIpServidor());
+
+        // Sem elemento raiz em volta, a leitura chega ao fim do documento e precisa parar; se ela
+        // travar, o vigia encerra a JVM dos testes para que a execução falhe em vez de ficar presa.
+        Thread vigia = new Thread(() -> {
+            try {
+                Thread.sleep(30000);
+            } catch (InterruptedException e) {
+                return;
+            }
+            System.err.println("A leitura de <endereco> sem raiz travou.");
+            Runtime.getRuntime().halt(1);
+        });
+        vigia.setDaemon(true);
+        vigia.start();
+        escanear("<endereco>127.0.0.3</endereco>");
+        vigia.interrupt();
+        assertEquals("127.0.0.3", campo(R.id.txtIpServidor));
     }
 
     @Test
