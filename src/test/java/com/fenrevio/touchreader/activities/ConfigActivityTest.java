@@ -82,8 +82,11 @@ public class ConfigActivityTest {
         });
         vigia.setDaemon(true);
         vigia.start();
-        escanear("<endereco>127.0.0.3</endereco>");
-        vigia.interrupt();
+        try {
+            escanear("<endereco>127.0.0.3</endereco>");
+        } finally {
+            vigia.interrupt();
+        }
         assertEquals("127.0.0.3", campo(R.id.txtIpServidor));
     }
 
