@@ -24,8 +24,8 @@ public class UtilPreferences {
         preferences.edit().putString(this.IP_SERVIDOR, ipServidor).commit();
     }
 
-    public void setPortaServidor(String ipServidor) {
-        preferences.edit().putString(this.PORTA_SERVIDOR, ipServidor).commit();
+    public void setPortaServidor(String portaServidor) {
+        preferences.edit().putString(this.PORTA_SERVIDOR, portaServidor).commit();
     }
 
     public String getIpServidor(){
