@@ -123,7 +123,7 @@ public class ConfigActivity extends AppCompatActivity {
                 String name = parser.getName();
 
                 if (name.equals("endereco")) {
-                    if (parser.next() == parser.TEXT) {
+                    if (parser.next() == XmlPullParser.TEXT) {
                         String result = parser.getText();
                         // Only the screen field is changed here. Nothing is stored until
                         // salvarConfiguracoes runs.
@@ -131,7 +131,7 @@ public class ConfigActivity extends AppCompatActivity {
                         parser.nextTag();
                     }
                 } else if (name.equals("porta")) {
-                    if (parser.next() == parser.TEXT) {
+                    if (parser.next() == XmlPullParser.TEXT) {
                         String result = parser.getText();
                         txtPortaServidor.setText(result);
                         parser.nextTag();
