@@ -42,8 +42,8 @@ public class ConfigActivity extends AppCompatActivity {
      * Inicializa os componentes
      */
     private void initComponents() {
-        txtIpServidor = (EditText) findViewById(R.id.txtIpServidor);
-        txtPortaServidor = (EditText) findViewById(R.id.txtPortaServidor);
+        txtIpServidor = findViewById(R.id.txtIpServidor);
+        txtPortaServidor = findViewById(R.id.txtPortaServidor);
     }
 
     /**

@@ -89,7 +89,7 @@ public class SendBarcodeDataService extends AsyncTask<Integer, Integer, Boolean>
     private static String escapeXml(String value) {
         // The & replacement runs first so entities added afterwards are not escaped twice. For
         // example, a<b becomes a&lt;b, not a&amp;lt;b.
-        return String.valueOf((Object) value).replace("&", "&amp;").replace("<", "&lt;")
+        return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;")
                 .replace(">", "&gt;").replace("\"", "&quot;");
     }
 
