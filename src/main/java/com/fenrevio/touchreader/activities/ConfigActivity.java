@@ -73,8 +73,7 @@ public class ConfigActivity extends AppCompatActivity {
         // Starts the scanner only when the tapped view is the scan button. Permission is requested
         // first, but the scan does not wait for the answer.
         if(v.getId()==R.id.scan_button){
-            IntentIntegrator scanIntegrator = new IntentIntegrator(this);
-            scanIntegrator.initiateScan();
+            new IntentIntegrator(this).initiateScan();
         }
     }
 
@@ -84,8 +83,7 @@ public class ConfigActivity extends AppCompatActivity {
     public void scanAutoConfig(View v) {
         getPermissions();
         if (v.getId() == R.id.scan_button) {
-            IntentIntegrator scanIntegrator = new IntentIntegrator(this);
-            scanIntegrator.initiateScan();
+            new IntentIntegrator(this).initiateScan();
         }
     }
 
@@ -98,9 +96,8 @@ public class ConfigActivity extends AppCompatActivity {
         if (scanningResult != null) {
             readContent(scanningResult);
         } else {
-            Toast toast = Toast.makeText(getApplicationContext(),
-                    "No scan data received!", Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(getApplicationContext(),
+                    "No scan data received!", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -124,16 +121,14 @@ public class ConfigActivity extends AppCompatActivity {
 
                 if (name.equals("endereco")) {
                     if (parser.next() == XmlPullParser.TEXT) {
-                        String result = parser.getText();
                         // Only the screen field is changed here. Nothing is stored until
                         // salvarConfiguracoes runs.
-                        txtIpServidor.setText(result);
+                        txtIpServidor.setText(parser.getText());
                         parser.nextTag();
                     }
                 } else if (name.equals("porta")) {
                     if (parser.next() == XmlPullParser.TEXT) {
-                        String result = parser.getText();
-                        txtPortaServidor.setText(result);
+                        txtPortaServidor.setText(parser.getText());
                         parser.nextTag();
                     }
                 }

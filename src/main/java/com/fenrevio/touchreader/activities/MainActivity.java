@@ -43,8 +43,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             new UtilCheckPermissions().checkPermissions(this);
         } else {
             if (v.getId() == R.id.scan_button) {
-                IntentIntegrator scanIntegrator = new IntentIntegrator(this);
-                scanIntegrator.initiateScan();
+                new IntentIntegrator(this).initiateScan();
             }
         }
     }
@@ -57,9 +56,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             contentTxt.setText(scanningResult.getFormattedBarcode());
             sendInfo(scanningResult);
         } else {
-            Toast toast = Toast.makeText(getApplicationContext(),
-                    "O leitor não retornou dados!", Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(getApplicationContext(),
+                    "O leitor não retornou dados!", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -118,7 +116,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void goToConfigActivity() {
-        Intent i = new Intent(MainActivity.this, ConfigActivity.class);
-        startActivity(i);
+        startActivity(new Intent(MainActivity.this, ConfigActivity.class));
     }
 }
